@@ -106,7 +106,7 @@ public class PrivateDataUploader {
             postParams.append("os").append("=").append(osType);
             postParams.append("&");
             postParams.append("client_code").append("=")
-                    .append(URLEncoder.encode(PrivacyPolicyHelper.instance.getClientCode(), "UTF-8"));
+                    .append(URLEncoder.encode(PrivacyPolicyHelper.INSTANCE.getClientCode(), "UTF-8"));
             postParams.append("&");
             postParams.append("app_id").append("=").append(appId);
             postParams.append("&");

@@ -1,0 +1,12 @@
+/* Stand-in for the host game SDK (not part of this module):  the friend chain permission answer. */
+package com.bytedance.ttgame.sdk.module.account.api;
+
+public class ChainPermissionResponse {
+    public int code;
+    public String message;
+    public Data data;
+
+    public static class Data {
+        public boolean hasPermission;
+    }
+}
