@@ -478,6 +478,7 @@ public class StandInAccountService implements ITTAccountService {
             user.mobile = type == 2 ? key : null;
             user.bound = type != 1;
             user.canBindVisitor = type == 1;
+            user.awemeSecPlatformUid = type == 4 ? "sec-" + UUID.randomUUID() : "";
             Set<Integer> types = new HashSet<>();
             types.add(type);
             boundTypes.put(user.userId, types);

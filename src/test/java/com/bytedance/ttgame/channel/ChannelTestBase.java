@@ -2,10 +2,12 @@ package com.bytedance.ttgame.channel;
 
 import android.app.Activity;
 import android.app.Application;
+import android.util.Base64;
 
 import com.bytedance.ttgame.channelapi.IChannel;
 import com.bytedance.ttgame.channelapi.IChannelCallback;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
+import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.host.HostServices;
 import com.bytedance.ttgame.host.StandInAccountService;
 import com.bytedance.ttgame.host.StandInConfigService;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 
@@ -72,6 +76,17 @@ public abstract class ChannelTestBase {
         channel.login(activity, "", login);
         assertEquals(0, login.code);
         return login.json();
+    }
+
+    /** A Base64 order JSON, as the host passes it to pay. */
+    static String order(boolean localBlock) throws Exception {
+        JSONObject order = new JSONObject().put("product_id", "gems_60").put("out_order_no", "order-1")
+                .put("total_amount", 600).put("currency", "CNY").put("local_shark_block", localBlock);
+        return Base64.encodeToString(order.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    static boolean autoLoginStored(Application app) {
+        return SpUtil.getSharedPreferences("is_auto_login", app, false);
     }
 
     static StandInAccountService account() {
