@@ -224,6 +224,7 @@ public class ToutiaoLoginChannel {
             ChannelRealNameVerifyInfo alreadyRealNameVerifyInfo = new ChannelRealNameVerifyInfo();
             alreadyRealNameVerifyInfo.isVerify = true;
             callback.onResult(0, alreadyRealNameVerifyInfo);
+            return;
         }
         ITTAccountService accountService = ModuleManager.INSTANCE.getService(ITTAccountService.class);
 
@@ -825,7 +826,7 @@ public class ToutiaoLoginChannel {
             }
 
             private void handleFailure(Boolean data) {
-                callback.onResult(0, false);
+                callback.onResult(1, false);
             }
 
         };

@@ -623,7 +623,7 @@ public class RealChannel implements IChannel {
         if (loginDelegate != null && !loginDelegate.isLoggedIn()) {
             try {
                 result.put("code", -109800);
-                result.put("message", R.string.gsdk_not_login);
+                result.put("message", ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getString(R.string.gsdk_not_login));
                 chainInfoCallback.onResult(1, result.toString());
             } catch (Exception e) {
                 Timber.tag("gsdk").e(e);
