@@ -29,6 +29,7 @@ public class HostExample {
 
     @Test
     public void run() throws Exception {
+        System.out.println(); // after JUnit's progress dot
         Application app = RuntimeEnvironment.getApplication();
         HostServices.setUp(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

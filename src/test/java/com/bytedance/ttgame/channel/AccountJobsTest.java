@@ -9,14 +9,11 @@ import optional.channel_toutiao.ToutiaoLoginChannel;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-
-import gsdk.tt_sdk_account.SmsCodeSender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,9 +36,7 @@ public class AccountJobsTest extends ChannelTestBase {
 
     private void loginPhone(String phone) {
         channel.sendcode(activity, phone);
-        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag(SmsCodeSender.TAG);
-        String text = sms.get(sms.size() - 1).msg;
-        channel.loginPhoneWithCode(activity, phone, text.substring(text.length() - 6), new Result<>());
+        channel.loginPhoneWithCode(activity, phone, lastSms(), new Result<>());
     }
 
     @Test
@@ -269,10 +264,8 @@ public class AccountJobsTest extends ChannelTestBase {
         channel.resetCurrentPhonePassword(activity, "secret-2", "bad", wrongCode);
         assertEquals(1, wrongCode.code);
         channel.sendcodeForChangePwd(activity);
-        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag(SmsCodeSender.TAG);
-        String text = sms.get(sms.size() - 1).msg;
         Result<Boolean> reset = new Result<>();
-        channel.resetCurrentPhonePassword(activity, "secret-2", text.substring(text.length() - 6), reset);
+        channel.resetCurrentPhonePassword(activity, "secret-2", lastSms(), reset);
         assertEquals(0, reset.code);
         Result<String> login = new Result<>();
         channel.loginPhoneWithPassword(activity, "13800000004", "secret-2", login);

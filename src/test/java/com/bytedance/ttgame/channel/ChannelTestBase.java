@@ -7,7 +7,6 @@ import android.util.Base64;
 import com.bytedance.ttgame.channelapi.IChannel;
 import com.bytedance.ttgame.channelapi.IChannelCallback;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
-import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.host.HostServices;
 import com.bytedance.ttgame.host.StandInAccountService;
 import com.bytedance.ttgame.host.StandInConfigService;
@@ -15,14 +14,18 @@ import com.bytedance.ttgame.host.StandInRecorders;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.abtest.api.IABTestService;
 
+import gsdk.tt_sdk_account.SmsCodeSender;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -85,8 +88,11 @@ public abstract class ChannelTestBase {
         return Base64.encodeToString(order.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-    static boolean autoLoginStored(Application app) {
-        return SpUtil.getSharedPreferences("is_auto_login", app, false);
+    /** The code in the last SMS that the stand-in sent. */
+    static String lastSms() {
+        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag(SmsCodeSender.TAG);
+        String text = sms.get(sms.size() - 1).msg;
+        return text.substring(text.length() - 6);
     }
 
     static StandInAccountService account() {

@@ -14,16 +14,13 @@ import com.bytedance.ttgame.sdk.module.account.api.TTAccountConfig;
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
 
 import g.tt_sdk_account.UserInfoStore;
-import gsdk.tt_sdk_account.SmsCodeSender;
 import gsdk.wrapper_utility.LogUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,12 +133,6 @@ public class LoginJobsTest extends ChannelTestBase {
         assertEquals("no platform id configured", failure.getString("message"));
         assertEquals(StandInAccountService.NO_PLATFORM_ID, failure.getInt("thirdErrorCode"));
         assertTrue(failure.has("thirdErrorMsg"));
-    }
-
-    private String lastSms() {
-        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag(SmsCodeSender.TAG);
-        String text = sms.get(sms.size() - 1).msg;
-        return text.substring(text.length() - 6);
     }
 
     @Test
