@@ -1,6 +1,7 @@
 /* Stand-in for the host game SDK (not part of this module): the sign-in service. No server and no
  * UI: users, phone passwords and the codes it issued live in memory, and each panel stands for the
- * user completing it. User types: 1 visitor, 2 phone, 3 Toutiao, 4 Douyin. */
+ * user completing it with the current user (the login panel with a visitor when there is none).
+ * User types: 1 visitor, 2 phone, 3 Toutiao, 4 Douyin. */
 package com.bytedance.ttgame.host;
 
 import android.app.Activity;
@@ -95,6 +96,7 @@ public class StandInAccountService implements ITTAccountService {
         return SpUtil.getSharedPreferences("is_auto_login", appContext(), false);
     }
 
+    /** True when the last login was a real one, not a silent login with the stored user. */
     @Override
     public boolean isFirstLogin() {
         return firstLogin;
