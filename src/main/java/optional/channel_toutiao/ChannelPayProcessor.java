@@ -77,7 +77,7 @@ public class ChannelPayProcessor {
                 statusReporter.reportSuccess();
                 channelResult.channelCode = 0;
                 channelResult.channelMsg = "pay success.";
-                channelResult.setExtraInfo((HashMap) payResult.getExtraInfo());
+                channelResult.setExtraInfo(payResult == null ? null : (HashMap) payResult.getExtraInfo());
                 callback.onResult(0, channelResult);
             }
         });

@@ -311,17 +311,17 @@ public class ToutiaoLoginChannel {
                     channelRealNameVerifyInfo.code = (data != null && data.code != 0) ? data.code : 1;
                     if (channelRealNameVerifyInfo.code == -109800) {
                         channelRealNameVerifyInfo.message = activity.getApplicationContext().getString(R.string.gsdk_account_not_login);
-                    } else if (data.code == -3000) {
+                    } else if (data != null && data.code == -3000) {
                         // 网络错误时回退到本地记录的实名状态
                         channelRealNameVerifyInfo.message = activity.getApplicationContext().getString(R.string.gsdk_account_network_error);
                         channelRealNameVerifyInfo.isVerify = checkRealNameVerified();
-                    } else if (data.code == 0) {
+                    } else if (data != null && data.code == 0) {
                         // A failure carrying code 0 still reports status 1, but it trusts the
                         // returned isVerify rather than the cached flag.
                         channelRealNameVerifyInfo.message = data.message;
                         channelRealNameVerifyInfo.isVerify = data.isVerify;
                     } else {
-                        channelRealNameVerifyInfo.message = data.message;
+                        channelRealNameVerifyInfo.message = data == null ? null : data.message;
                         // Any other failure code keeps the SDK message and takes isVerify from the
                         // cached flag, just as a network error does.
                         channelRealNameVerifyInfo.isVerify = checkRealNameVerified();
@@ -1058,7 +1058,7 @@ public class ToutiaoLoginChannel {
                     e.printStackTrace();
                 }
 
-                callback.onFailed(data.type, data.code, errorInfo.toString());
+                callback.onFailed(data == null ? 0 : data.type, data == null ? 1 : data.code, errorInfo.toString());
             }
         });
         return 0;
@@ -1126,7 +1126,7 @@ public class ToutiaoLoginChannel {
                     e.printStackTrace();
                 }
 
-                callback.onFailed(data.type, data.code, errorInfo.toString());
+                callback.onFailed(data == null ? 0 : data.type, data == null ? 1 : data.code, errorInfo.toString());
             }
         });
 
@@ -1354,17 +1354,18 @@ public class ToutiaoLoginChannel {
 
             private void handleFailure(@Nullable TTUserInfoResult data) {
                 ChannelRealNameVerifyInfo channelRealNameVerifyInfo = new ChannelRealNameVerifyInfo();
-                channelRealNameVerifyInfo.code = data.code;
-                channelRealNameVerifyInfo.message = data.message;
+                channelRealNameVerifyInfo.code = data == null ? 1 : data.code;
+                channelRealNameVerifyInfo.message = data == null ? null : data.message;
                 // -1202 视为已实名
-                if (data.code == -1202) {
+                if (channelRealNameVerifyInfo.code == -1202) {
                     channelRealNameVerifyInfo.isVerify = true;
                 } else {
                     channelRealNameVerifyInfo.isVerify = false;
                 }
-                // The raw code is used as the status, without the mapping to 1 used elsewhere. So
-                // a -1202 result arrives with a nonzero status while isVerify is true.
-                callback.onResult(data.code, channelRealNameVerifyInfo);
+                // The raw code is used as the status (1 for a null result), without the mapping of
+                // code 0 to 1 used elsewhere. So a -1202 result arrives with a nonzero status while
+                // isVerify is true.
+                callback.onResult(channelRealNameVerifyInfo.code, channelRealNameVerifyInfo);
             }
         });
     }

@@ -254,7 +254,7 @@ public class RealChannel implements IChannel {
     @Override
     public int openUserCenter(Activity cxt, IChannelCallback<String> onUserInfoChange) {
         // Goes through getLoginDelegate, so this works even before init. The delegate is then
-        // created without initSdk if no config has been parsed.
+        // created without initSdk, and not kept, if no config has been parsed.
         return getLoginDelegate().openUserCenter2(cxt, onUserInfoChange);
     }
 
@@ -742,18 +742,17 @@ public class RealChannel implements IChannel {
     }
 
     /**
-     * Creates the delegate on first use, from init or from any panel method. initSdk runs only if
-     * the config is already parsed. A delegate created before init keeps running without initSdk,
-     * because later calls return it unchanged.
+     * Creates the delegate on first use, from init or from any panel method. It is kept, with
+     * initSdk run, only once a config is parsed; before that each call gets a fresh delegate
+     * without initSdk, so init later builds and initialises its own.
      */
     private ToutiaoLoginChannel getLoginDelegate() {
         if (this.loginDelegate == null) {
-            this.loginDelegate = new ToutiaoLoginChannel();
-            // Skipped when init has not parsed a config, leaving the delegate created but not
-            // initialised.
-            if (mToutiaoConfig != null) {
-                this.loginDelegate.initSdk(mToutiaoConfig);
+            if (mToutiaoConfig == null) {
+                return new ToutiaoLoginChannel();
             }
+            this.loginDelegate = new ToutiaoLoginChannel();
+            this.loginDelegate.initSdk(mToutiaoConfig);
         }
         return this.loginDelegate;
     }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -99,6 +100,12 @@ public class AccountJobsTest extends ChannelTestBase {
         assertEquals(1, noUser.code);
         assertEquals(-109800, noUser.value.code);
         assertEquals(notLoggedIn(), noUser.value.message);
+
+        accountFailsWith(null);
+        Result<ChannelRealNameVerifyInfo> noResult = new Result<>();
+        channel.isVerifyV2(activity, noResult);
+        assertEquals(1, noResult.code);
+        assertEquals(1, noResult.value.code);
     }
 
     @Test
@@ -120,6 +127,11 @@ public class AccountJobsTest extends ChannelTestBase {
         Result<ChannelRealNameVerifyInfo> again = verifyNoUi("Li Lei", ADULT_ID);
         assertEquals(-1202, again.code);
         assertTrue(again.value.isVerify);
+
+        accountFailsWith(null);
+        Result<ChannelRealNameVerifyInfo> noResult = verifyNoUi("Li Lei", ADULT_ID);
+        assertEquals(1, noResult.code);
+        assertFalse(noResult.value.isVerify);
     }
 
     @Test
@@ -203,6 +215,12 @@ public class AccountJobsTest extends ChannelTestBase {
         assertEquals(0, channel.openBindMobilePanel(activity, bind));
         assertEquals(3, bind.calls.size());
         assertEquals(app.getString(R.string.gsdk_account_mobile_has_bound_to_account), ShadowToast.getTextOfLatestToast());
+
+        accountFailsWith(null);
+        assertEquals(0, channel.openAccountManagementPanel(activity, bind));
+        assertEquals(0, channel.openBindMobilePanel(activity, bind));
+        assertEquals(Arrays.asList("failed 0 1 {\"message\":\"\"}", "failed 0 1 {\"message\":\"\"}"),
+                bind.calls.subList(3, 5));
     }
 
     @Test

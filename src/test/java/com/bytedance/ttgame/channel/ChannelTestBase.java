@@ -6,6 +6,7 @@ import android.util.Base64;
 
 import com.bytedance.ttgame.channelapi.IChannel;
 import com.bytedance.ttgame.channelapi.IChannelCallback;
+import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.host.HostServices;
 import com.bytedance.ttgame.host.StandInAccountService;
@@ -13,6 +14,8 @@ import com.bytedance.ttgame.host.StandInConfigService;
 import com.bytedance.ttgame.host.StandInRecorders;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.abtest.api.IABTestService;
+import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
+import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
 
 import gsdk.tt_sdk_account.SmsCodeSender;
 
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -93,6 +97,20 @@ public abstract class ChannelTestBase {
         List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag(SmsCodeSender.TAG);
         String text = sms.get(sms.size() - 1).msg;
         return text.substring(text.length() - 6);
+    }
+
+    /** An account service that fails every call with the given result. */
+    static void accountFailsWith(TTUserInfoResult result) {
+        ModuleManager.INSTANCE.registerService(ITTAccountService.class, (ITTAccountService) Proxy.newProxyInstance(
+                ITTAccountService.class.getClassLoader(), new Class<?>[]{ITTAccountService.class},
+                (proxy, method, args) -> {
+                    for (Object arg : args == null ? new Object[0] : args) {
+                        if (arg instanceof ICallback) {
+                            ((ICallback<TTUserInfoResult>) arg).onFailed(result);
+                        }
+                    }
+                    return null;
+                }));
     }
 
     static StandInAccountService account() {

@@ -4,12 +4,9 @@ import android.Manifest;
 import android.util.Log;
 
 import com.bytedance.ttgame.channelapi.ChannelPayResult;
-import com.bytedance.ttgame.framework.module.callback.ICallback;
-import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.host.StandInAccountService;
 import com.bytedance.ttgame.host.StandInPayService;
-import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 import com.bytedance.ttgame.sdk.module.account.api.TTAccountConfig;
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
 
@@ -19,7 +16,6 @@ import gsdk.wrapper_utility.LogUtil;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -34,6 +30,8 @@ public class LoginJobsTest extends ChannelTestBase {
 
     @Test
     public void initInMainProcessSetsUpAccountPayAndExperiments() throws Exception {
+        // a panel opened before init must not keep init from initialising the account service
+        assertEquals(-109800, channel.openUserCenter(activity, new Result<>()));
         Result<String> result = init(CONFIG);
 
         assertEquals(0, result.code);
@@ -240,20 +238,6 @@ public class LoginJobsTest extends ChannelTestBase {
         assertFalse(noStoredLogin.json().has("userInfo"));
         assertNull(UserInfoStore.getInstance().getUserInfo());
         assertNull(config().getUniqueId());
-    }
-
-    /** An account service that fails every call with the given result. */
-    private void accountFailsWith(TTUserInfoResult result) {
-        ModuleManager.INSTANCE.registerService(ITTAccountService.class, (ITTAccountService) Proxy.newProxyInstance(
-                ITTAccountService.class.getClassLoader(), new Class<?>[]{ITTAccountService.class},
-                (proxy, method, args) -> {
-                    for (Object arg : args) {
-                        if (arg instanceof ICallback) {
-                            ((ICallback<TTUserInfoResult>) arg).onFailed(result);
-                        }
-                    }
-                    return null;
-                }));
     }
 
     @Test

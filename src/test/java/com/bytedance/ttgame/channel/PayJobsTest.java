@@ -5,9 +5,11 @@ import android.content.pm.ActivityInfo;
 
 import com.bytedance.ttgame.channel.pay.TTGMWXPayEntryActivity;
 import com.bytedance.ttgame.channelapi.ChannelPayResult;
+import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.spi.ModuleManager;
 import com.bytedance.ttgame.host.StandInPayService;
 import com.bytedance.ttgame.module.pay.api.IPayService;
+import com.bytedance.ttgame.module.pay.api.PayResult;
 
 import g.wrapper_apm.tr;
 import optional.channel_toutiao.PayStatusReporter;
@@ -16,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
@@ -73,6 +76,18 @@ public class PayJobsTest extends ChannelTestBase {
         assertEquals(0, ((JSONObject) tr.sent.get(0)[1]).getInt("status"));
         assertEquals("gems_60", ((JSONObject) tr.sent.get(0)[3]).getJSONObject("extra").getString("product_id"));
         assertEquals(1, recorders().monitorEvents.size());
+
+        // a billing service may report success without a result
+        ModuleManager.INSTANCE.registerService(IPayService.class, (IPayService) Proxy.newProxyInstance(
+                IPayService.class.getClassLoader(), new Class<?>[]{IPayService.class},
+                (proxy, method, args) -> {
+                    ((ICallback<PayResult>) args[2]).onSuccess(null);
+                    return null;
+                }));
+        Result<ChannelPayResult> paidNoResult = pay(order(false));
+        assertEquals(0, paidNoResult.code);
+        assertEquals("pay success.", paidNoResult.value.channelMsg);
+        assertNull(paidNoResult.value.extraInfo);
     }
 
     @Test
