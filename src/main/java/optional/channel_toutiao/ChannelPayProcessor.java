@@ -13,8 +13,6 @@ import com.bytedance.ttgame.module.pay.api.CnPayInfo;
 import com.bytedance.ttgame.module.pay.api.IPayService;
 import com.bytedance.ttgame.module.pay.api.PayResult;
 
-import java.util.HashMap;
-
 public class ChannelPayProcessor {
 
     /**
@@ -67,9 +65,7 @@ public class ChannelPayProcessor {
                 String msg = payResult == null ? "pay failed" : payResult.getMsg();
                 channelResult.channelCode = code;
                 channelResult.channelMsg = msg;
-                // The cast needs getExtraInfo to return a HashMap or null; any other Map type
-                // throws ClassCastException.
-                channelResult.setExtraInfo(payResult == null ? null : (HashMap) payResult.getExtraInfo());
+                channelResult.setExtraInfo(payResult == null ? null : payResult.getExtraInfo());
                 callback.onResult(1, channelResult);
             }
 
@@ -77,7 +73,7 @@ public class ChannelPayProcessor {
                 statusReporter.reportSuccess();
                 channelResult.channelCode = 0;
                 channelResult.channelMsg = "pay success.";
-                channelResult.setExtraInfo(payResult == null ? null : (HashMap) payResult.getExtraInfo());
+                channelResult.setExtraInfo(payResult == null ? null : payResult.getExtraInfo());
                 callback.onResult(0, channelResult);
             }
         });

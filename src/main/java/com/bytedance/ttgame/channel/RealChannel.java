@@ -114,10 +114,9 @@ public class RealChannel implements IChannel {
         if (PrivacyPolicyHelper.INSTANCE.identity(isPrivate)) {
             // A missing "policy_agree" entry reads as false, so a private party that never stored
             // a choice needs verification.
-            boolean isGranted = (boolean) SpUtil.getSharedPreferences(
+            boolean isGranted = SpUtil.getSharedPreferences(
                     "policy_agree",
-                    ((IMainInternalService) ModuleManager.INSTANCE.
-                            getService(IMainInternalService.class)).getAppContext(),
+                    ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext(),
                     false);
             //隐私业务方且用户尚未同意时才需要提示
             if (!isGranted) {
@@ -136,8 +135,7 @@ public class RealChannel implements IChannel {
         //支付初始化
         PayConfig payConfig = new PayConfig();
         payConfig.setIapKey(mToutiaoConfig.iapKey);
-        ((IPayService) ModuleManager.INSTANCE.
-                getService(IPayService.class))
+        ModuleManager.INSTANCE.getService(IPayService.class)
                 .init(mainActivityContext, payConfig);
         // payDelegate is assigned only here, so pay() does nothing in a child process or after a
         // failed init.
@@ -151,8 +149,7 @@ public class RealChannel implements IChannel {
 
     @Override
     public int getTTUserType() {
-        TTUserInfo userInfo = ((ITTAccountService) ModuleManager.INSTANCE.
-                getService(ITTAccountService.class)).getUserInfo();
+        TTUserInfo userInfo = ModuleManager.INSTANCE.getService(ITTAccountService.class).getUserInfo();
         // -1 stands for "no user" here and in getTTUserId, so callers must not treat it as a real
         // value.
         return userInfo == null ? -1 : userInfo.getUserType();
@@ -160,15 +157,13 @@ public class RealChannel implements IChannel {
 
     @Override
     public long getTTUserId() {
-        TTUserInfo userInfo = ((ITTAccountService) ModuleManager.INSTANCE.
-                getService(ITTAccountService.class)).getUserInfo();
+        TTUserInfo userInfo = ModuleManager.INSTANCE.getService(ITTAccountService.class).getUserInfo();
         return userInfo == null ? -1 : userInfo.getUserId();
     }
 
     @Override
     public String getAwemeSecPlatformUid() {
-        TTUserInfo userInfo = ((ITTAccountService) ModuleManager.INSTANCE.
-                getService(ITTAccountService.class)).getUserInfo();
+        TTUserInfo userInfo = ModuleManager.INSTANCE.getService(ITTAccountService.class).getUserInfo();
         return userInfo == null ? "" : userInfo.getAwemeSecPlatformUid();
     }
 
@@ -270,8 +265,7 @@ public class RealChannel implements IChannel {
         // The login type is recorded before delegating, so it is already set when the login result
         // arrives. Only autoLoginWithPoorNetwork records "auto".
         if (loginDelegate != null) {
-            ((IGameSdkConfigService) ModuleManager.INSTANCE.
-                    getService(IGameSdkConfigService.class)).setLoginType("home");
+            ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("home");
             loginDelegate.loginToutiao2(cxt, loginCallback);
         }
     }
@@ -279,8 +273,7 @@ public class RealChannel implements IChannel {
     @Override
     public void loginDouyin(Activity cxt, IChannelCallback<String> loginCallback) {
         if (loginDelegate != null) {
-            ((IGameSdkConfigService) ModuleManager.INSTANCE.
-                    getService(IGameSdkConfigService.class)).setLoginType("home");
+            ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("home");
             loginDelegate.loginDouyin2(cxt, loginCallback);
         }
     }
@@ -288,8 +281,7 @@ public class RealChannel implements IChannel {
     @Override
     public void loginVisitor(Activity cxt, IChannelCallback<String> loginCallback) {
         if (loginDelegate != null) {
-            ((IGameSdkConfigService) ModuleManager.INSTANCE.
-                    getService(IGameSdkConfigService.class)).setLoginType("home");
+            ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("home");
             loginDelegate.loginVisitor(cxt, loginCallback);
         }
     }
@@ -302,8 +294,7 @@ public class RealChannel implements IChannel {
     @Override
     public void loginPhoneWithCode(Activity cxt, String phonenum, String smsCode, IChannelCallback<String> channelCallback) {
         if (loginDelegate != null) {
-            ((IGameSdkConfigService) ModuleManager.INSTANCE.
-                    getService(IGameSdkConfigService.class)).setLoginType("home");
+            ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("home");
             loginDelegate.loginByPhoneCode(cxt, phonenum, smsCode, channelCallback);
         }
     }
@@ -311,8 +302,7 @@ public class RealChannel implements IChannel {
     @Override
     public void loginWithAuthCode(Activity cxt, int thirdType, String authCode, IChannelCallback<String> channelCallback) {
         if (loginDelegate != null) {
-            ((IGameSdkConfigService) ModuleManager.INSTANCE.
-                    getService(IGameSdkConfigService.class)).setLoginType("home");
+            ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("home");
             loginDelegate.loginWithAuthCode(cxt, thirdType, authCode, channelCallback);
         }
     }
@@ -353,8 +343,7 @@ public class RealChannel implements IChannel {
     @Override
     public void loginPhoneWithPassword(Activity cxt, String phonenum, String pwd, IChannelCallback<String> channelCallback) {
         if (loginDelegate != null) {
-            ((IGameSdkConfigService) ModuleManager.INSTANCE.
-                    getService(IGameSdkConfigService.class)).setLoginType("home");
+            ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("home");
             loginDelegate.loginByPhonePassword(cxt, phonenum, pwd, channelCallback);
         }
     }
@@ -362,14 +351,14 @@ public class RealChannel implements IChannel {
     @Override
     public boolean isCanAutoLoginNoUI() {
         //根据gsdk的登录态或者授权自动登录
-        return ((ITTAccountService) ModuleManager.INSTANCE.getService(ITTAccountService.class)).isAutoLogin();
+        return ModuleManager.INSTANCE.getService(ITTAccountService.class).isAutoLogin();
     }
 
 
     @Override
     public boolean isFirstLogin(){
         //是否是第一次真实登录，而不是自动登录
-        return ((ITTAccountService) ModuleManager.INSTANCE.getService(ITTAccountService.class)).isFirstLogin();
+        return ModuleManager.INSTANCE.getService(ITTAccountService.class).isFirstLogin();
     }
 
     /**
@@ -380,8 +369,7 @@ public class RealChannel implements IChannel {
         //用户之前登录过Gsdk,可以根据isCanAutoLoginNoUI()的结果调用此方法
         //渠道SDK可以根据此方法进行免UI登录
         if (loginDelegate != null) {
-            ((IGameSdkConfigService) ModuleManager.INSTANCE.
-                    getService(IGameSdkConfigService.class)).setLoginType("home");
+            ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("home");
             loginDelegate.loginWithoutUI2(activity, authType, loginNoUICallback);
         }
     }
@@ -390,8 +378,7 @@ public class RealChannel implements IChannel {
     public void autoLoginWithPoorNetwork(Activity activity, IChannelCallback<String> authCallback) {
         // "auto" marks this path apart from the "home" logins.
         if (loginDelegate != null) {
-            ((IGameSdkConfigService) ModuleManager.INSTANCE.
-                    getService(IGameSdkConfigService.class)).setLoginType("auto");
+            ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("auto");
             loginDelegate.autoLogin(activity, authCallback);
         }
     }
@@ -415,8 +402,7 @@ public class RealChannel implements IChannel {
                         SpUtil.setSharedPreferences(
                                 "is_auto_login",
                                 false,
-                                ((IMainInternalService) ModuleManager.INSTANCE.
-                                        getService(IMainInternalService.class)).getAppContext().getApplicationContext());
+                                ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getApplicationContext());
                     }
                 }
             }
@@ -429,13 +415,13 @@ public class RealChannel implements IChannel {
      */
     @Override
     public void openProtocolPanel(Activity activity) {
-        ((ITTAccountService) ModuleManager.INSTANCE.getService(ITTAccountService.class)).openProtocolPanel(activity);
+        ModuleManager.INSTANCE.getService(ITTAccountService.class).openProtocolPanel(activity);
     }
 
     @Override
     public boolean isAgreedPrivacyProtection() {
-        IPrivacyService service = ((IPrivacyService) ModuleManager.INSTANCE.getService(IPrivacyService.class));
-        return service.isAgreedPrivacyProtection(((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext());
+        IPrivacyService service = ModuleManager.INSTANCE.getService(IPrivacyService.class);
+        return service.isAgreedPrivacyProtection(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
     }
 
     @Override
@@ -450,26 +436,26 @@ public class RealChannel implements IChannel {
 
     @Override
     public boolean isCurrentAccountBindDY() {
-        return ((ITTAccountService) ModuleManager.INSTANCE.getService(ITTAccountService.class)).hasBindLoginType(4);
+        return ModuleManager.INSTANCE.getService(ITTAccountService.class).hasBindLoginType(4);
     }
 
     @Override
     public boolean isCurrentAccountBindPhone() {
-        return ((ITTAccountService) ModuleManager.INSTANCE.getService(ITTAccountService.class)).hasBindLoginType(2);
+        return ModuleManager.INSTANCE.getService(ITTAccountService.class).hasBindLoginType(2);
     }
 
     @Override
     public boolean isCurrentAccountBindTT() {
-        return ((ITTAccountService) ModuleManager.INSTANCE.getService(ITTAccountService.class)).hasBindLoginType(3);
+        return ModuleManager.INSTANCE.getService(ITTAccountService.class).hasBindLoginType(3);
     }
 
     @Override
     public boolean checkHasBindLoginType(int type) {
-        return ((ITTAccountService) ModuleManager.INSTANCE.getService(ITTAccountService.class)).hasBindLoginType(type);
+        return ModuleManager.INSTANCE.getService(ITTAccountService.class).hasBindLoginType(type);
     }
 
     private void registAb(Context context) {
-        IABTestService abTestService = ((IABTestService) ModuleManager.INSTANCE.getService(IABTestService.class));
+        IABTestService abTestService = ModuleManager.INSTANCE.getService(IABTestService.class);
         //注册
         // 游客CTA位置
         String abVisitorKey = "";
@@ -564,8 +550,7 @@ public class RealChannel implements IChannel {
             return;
         }
 
-        ((ITTAccountService) ModuleManager.INSTANCE.
-                getService(ITTAccountService.class)).hasOpenFriendChainPermission(businessType, new ICallback<ChainPermissionResponse>() {
+        ModuleManager.INSTANCE.getService(ITTAccountService.class).hasOpenFriendChainPermission(businessType, new ICallback<ChainPermissionResponse>() {
             // These helpers are not part of ICallback; onSuccess and onFailed below forward to
             // them.
             public void onPermissionSuccess(@Nullable ChainPermissionResponse data) {
@@ -623,7 +608,7 @@ public class RealChannel implements IChannel {
         if (loginDelegate != null && !loginDelegate.isLoggedIn()) {
             try {
                 result.put("code", -109800);
-                result.put("message", ((IMainInternalService) ModuleManager.INSTANCE.getService(IMainInternalService.class)).getAppContext().getString(R.string.gsdk_not_login));
+                result.put("message", ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_not_login));
                 chainInfoCallback.onResult(1, result.toString());
             } catch (Exception e) {
                 Timber.tag("gsdk").e(e);
@@ -631,8 +616,7 @@ public class RealChannel implements IChannel {
             return;
         }
 
-        ((ITTAccountService) ModuleManager.INSTANCE.
-                getService(ITTAccountService.class)).showFriendChainInfo(businessType, containsSensitiveInfo, new ICallback<FriendChainInfoResponse>() {
+        ModuleManager.INSTANCE.getService(ITTAccountService.class).showFriendChainInfo(businessType, containsSensitiveInfo, new ICallback<FriendChainInfoResponse>() {
             public void onFriendChainInfoSuccess(@Nullable FriendChainInfoResponse data) {
                 try {
                     if (data != null) {
@@ -717,8 +701,7 @@ public class RealChannel implements IChannel {
 
     @Override
     public void scanQRCodeLogin(Context cxt, String code, IChannelCallback<String> scanQRCodeCallback) {
-        ((ITTAccountService) ModuleManager.INSTANCE.
-                getService(ITTAccountService.class)).scanQRCodeLogin(cxt, code, new ICallback<QRCodeLoginResult>() {
+        ModuleManager.INSTANCE.getService(ITTAccountService.class).scanQRCodeLogin(cxt, code, new ICallback<QRCodeLoginResult>() {
             public void onQRCodeSuccess(QRCodeLoginResult result) {
                 // The result's own code is passed through unchanged, not mapped to 0 or 1, so
                 // success and failure differ only by that code.
