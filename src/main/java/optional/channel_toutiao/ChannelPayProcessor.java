@@ -59,9 +59,9 @@ public class ChannelPayProcessor {
             }
 
             private void onPayFailure(@Nullable PayResult payResult) {
-                // A null result falls back to -1 and a fixed message, so the caller always gets a
-                // code.
-                int code = payResult == null ? -1 : payResult.getCode();
+                // A null result falls back to the default error code and a fixed message, so the
+                // caller always gets a code.
+                int code = payResult == null ? BuildConfig.DEFAULT_ERROR_CODE : payResult.getCode();
                 String msg = payResult == null ? "pay failed" : payResult.getMsg();
                 channelResult.channelCode = code;
                 channelResult.channelMsg = msg;

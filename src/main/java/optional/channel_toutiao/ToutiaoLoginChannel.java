@@ -215,7 +215,7 @@ public class ToutiaoLoginChannel {
             ChannelRealNameVerifyInfo errorRealNameVerifyInfo = new ChannelRealNameVerifyInfo();
             errorRealNameVerifyInfo.isVerify = false;
             errorRealNameVerifyInfo.message = errorMessage;
-            errorRealNameVerifyInfo.code = -109800;
+            errorRealNameVerifyInfo.code = ErrorCodes.ERROR_CODE;
             callback.onResult(1, errorRealNameVerifyInfo);
             return;
         }
@@ -309,7 +309,7 @@ public class ToutiaoLoginChannel {
                     // A null result or code 0 becomes code 1 here. A -109800 result gets the
                     // localized not-logged-in message instead of the SDK one.
                     channelRealNameVerifyInfo.code = (data != null && data.code != 0) ? data.code : 1;
-                    if (channelRealNameVerifyInfo.code == -109800) {
+                    if (channelRealNameVerifyInfo.code == ErrorCodes.ERROR_CODE) {
                         channelRealNameVerifyInfo.message = activity.getApplicationContext().getString(R.string.gsdk_account_not_login);
                     } else if (data != null && data.code == -3000) {
                         // 网络错误时回退到本地记录的实名状态
@@ -334,7 +334,7 @@ public class ToutiaoLoginChannel {
             // This path never calls the SDK. It shows the toast and reports status 2 with code
             // -109800.
             ChannelRealNameVerifyInfo channelRealNameVerifyInfo = new ChannelRealNameVerifyInfo();
-            channelRealNameVerifyInfo.code = -109800;
+            channelRealNameVerifyInfo.code = ErrorCodes.ERROR_CODE;
             channelRealNameVerifyInfo.message = activity.getApplicationContext().getString(R.string.gsdk_account_not_login);
             String errorMessage = activity.getApplicationContext().getString(R.string.gsdk_account_not_login);
             ToastHelper.show(activity.getApplicationContext(), errorMessage);
@@ -352,7 +352,7 @@ public class ToutiaoLoginChannel {
     public int openUserCenter2(Activity activity, final IChannelCallback<String> callback) {
         // The callback is never invoked in this case.
         if (!isLoggedIn()) {
-            return -109800;
+            return ErrorCodes.ERROR_CODE;
         }
 
         return ModuleManager.INSTANCE.getService(ITTAccountService.class).openUserCenter(activity, new ICallback<TTUserInfoResult>() {
@@ -408,7 +408,7 @@ public class ToutiaoLoginChannel {
         // Returns -109800 without a callback when not logged in. Otherwise it returns 0 at once,
         // and the outcome arrives later through the callback.
         if (!isLoggedIn()) {
-            return -109800;
+            return ErrorCodes.ERROR_CODE;
         }
 
 
@@ -1010,7 +1010,7 @@ public class ToutiaoLoginChannel {
         // Login is only checked when an activity is given. With a null activity the panel request
         // goes ahead.
         if (activity != null && !isLoggedIn()) {
-            return -109800;
+            return ErrorCodes.ERROR_CODE;
         }
 
         ITTAccountService accountService = ModuleManager.INSTANCE.getService(ITTAccountService.class);
@@ -1068,7 +1068,7 @@ public class ToutiaoLoginChannel {
 
         // As in openAccountManagement, the login check is skipped for a null activity.
         if (activity != null && !isLoggedIn()) {
-            return -109800;
+            return ErrorCodes.ERROR_CODE;
         }
 
         ITTAccountService accountService = ModuleManager.INSTANCE.getService(ITTAccountService.class);
@@ -1248,8 +1248,8 @@ public class ToutiaoLoginChannel {
                     result.put("thirdDetailErrorMsg", data.detailErrorInfo.detailErrorMsg);
                 }
             }else {
-                // This -1 only marks a null result and is never taken from the SDK.
-                result.put("code",-1);
+                // This default code only marks a null result and is never taken from the SDK.
+                result.put("code",BuildConfig.DEFAULT_ERROR_CODE);
                 result.put("message","fail");
             }
 
@@ -1322,7 +1322,7 @@ public class ToutiaoLoginChannel {
             ChannelRealNameVerifyInfo channelRealNameVerifyInfo = new ChannelRealNameVerifyInfo();
             channelRealNameVerifyInfo.isVerify = false;
             channelRealNameVerifyInfo.message = "当前账户未登录";
-            channelRealNameVerifyInfo.code = -109800;
+            channelRealNameVerifyInfo.code = ErrorCodes.ERROR_CODE;
             callback.onResult(1, channelRealNameVerifyInfo);
             return;
         }
@@ -1401,7 +1401,7 @@ public class ToutiaoLoginChannel {
                     callback.onResult(0,result.toString());
                     Timber.tag("gsdk").w("releaseGuest in logindelegate onSuccess,"+ result.toString());
                 }else {
-                    int errorCode = -1;
+                    int errorCode = BuildConfig.DEFAULT_ERROR_CODE;
                     String errorMsg = "fail";
                     if (data != null){
                         errorCode = data.code;
@@ -1421,7 +1421,7 @@ public class ToutiaoLoginChannel {
 
             private void handleFailure(ReleaseGuestResult data){
                 // Null data yields errorCode -1 and errorMsg "fail", always with status 1.
-                int errorCode = -1;
+                int errorCode = BuildConfig.DEFAULT_ERROR_CODE;
                 String errorMsg = "fail";
                 if (data != null){
                     errorCode = data.code;

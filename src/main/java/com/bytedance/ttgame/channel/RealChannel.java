@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 
 import optional.channel_toutiao.ToutiaoLoginChannel;
 import optional.channel_toutiao.ChannelPayProcessor;
+import optional.channel_toutiao.ErrorCodes;
 import optional.channel_toutiao.PrivacyPolicyHelper;
 import optional.channel_toutiao.PrivateDataUploader;
 import gsdk.tt_sdk_account.SmsCodeSender;
@@ -541,7 +542,7 @@ public class RealChannel implements IChannel {
             try {
                 // The same code and code 1 are used by showFriendChainInfo for the not-logged-in
                 // case.
-                result.put("code", -109800);
+                result.put("code", ErrorCodes.ERROR_CODE);
                 result.put("message", "需要登录才能查询");
                 permissionCallback.onResult(1, result.toString());
             } catch (Exception e) {
@@ -607,7 +608,7 @@ public class RealChannel implements IChannel {
 
         if (loginDelegate != null && !loginDelegate.isLoggedIn()) {
             try {
-                result.put("code", -109800);
+                result.put("code", ErrorCodes.ERROR_CODE);
                 result.put("message", ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_not_login));
                 chainInfoCallback.onResult(1, result.toString());
             } catch (Exception e) {
