@@ -206,7 +206,7 @@ public class ToutiaoLoginChannel {
      *
      * @param callback 认证结果回调
      */
-    public void realNameVerify2(final Activity activity, int closeMode, final IChannelCallback<ChannelRealNameVerifyInfo> callback) {
+    public void realNameVerify(final Activity activity, int closeMode, final IChannelCallback<ChannelRealNameVerifyInfo> callback) {
         // This guard only applies with a non-null activity, because the toast and message need its
         // context. It reports status 1 with code -109800 and returns without calling the SDK.
         if (!isLoggedIn() && activity != null) {
@@ -349,7 +349,7 @@ public class ToutiaoLoginChannel {
      * @param callback 操作结果回调
      * @return 未登录时返回 -109800，否则返回 openUserCenter 的结果
      */
-    public int openUserCenter2(Activity activity, final IChannelCallback<String> callback) {
+    public int openUserCenter(Activity activity, final IChannelCallback<String> callback) {
         // The callback is never invoked in this case.
         if (!isLoggedIn()) {
             return ErrorCodes.ERROR_CODE;
@@ -493,7 +493,7 @@ public class ToutiaoLoginChannel {
      * 头条登录
      */
 
-    public void loginToutiao2(final Activity activity, final IChannelCallback<String> callback) {
+    public void loginToutiao(final Activity activity, final IChannelCallback<String> callback) {
         ITTAccountService accountService = ModuleManager.INSTANCE.getService(ITTAccountService.class);
         accountService.loginToutiao(activity, new ICallback<TTUserInfoResult>() {
             @Override
@@ -546,7 +546,7 @@ public class ToutiaoLoginChannel {
     /**
      * 抖音登录
      */
-    public void loginDouyin2(final Activity activity, final IChannelCallback<String> callback) {
+    public void loginDouyin(final Activity activity, final IChannelCallback<String> callback) {
         ITTAccountService accountService = ModuleManager.INSTANCE.getService(ITTAccountService.class);
         accountService.loginDouyin(activity, new ICallback<TTUserInfoResult>() {
             @Override
@@ -607,7 +607,7 @@ public class ToutiaoLoginChannel {
 
         ITTAccountService loginSdk = ModuleManager.INSTANCE.getService(ITTAccountService.class);
 
-        final ICallback<TTUserInfoResult> loginToutiaoV2Callback = new ICallback<TTUserInfoResult>() {
+        final ICallback<TTUserInfoResult> loginVisitorCallback = new ICallback<TTUserInfoResult>() {
             @Override
             public void onSuccess(@Nullable TTUserInfoResult data) {
                 handleSuccess(data);
@@ -648,7 +648,7 @@ public class ToutiaoLoginChannel {
                 @Override
                 public void run() {
 
-                    loginSdk.loginVistor(activity, loginToutiaoV2Callback);
+                    loginSdk.loginVistor(activity, loginVisitorCallback);
                 }
             });
         } else {
@@ -752,7 +752,7 @@ public class ToutiaoLoginChannel {
     /**
      * 获取授权码
      */
-    public void getAuthCode2(final Activity activity, int typeId, final IChannelCallback<String> callback) {
+    public void getAuthCode(final Activity activity, int typeId, final IChannelCallback<String> callback) {
         ITTAccountService accountService = ModuleManager.INSTANCE.getService(ITTAccountService.class);
         accountService.getAuthCode(activity, typeId, new ICallback<String>() {
             @Override
@@ -807,7 +807,7 @@ public class ToutiaoLoginChannel {
     /**
      * 给手机号设置密码  Callback 方式
      */
-    public void setPassword2(final Activity activity, String password, final IChannelCallback<Boolean> callback) {
+    public void setPassword(final Activity activity, String password, final IChannelCallback<Boolean> callback) {
 
         ICallback<Boolean> setPasswordCallback = new ICallback<Boolean>() {
 
@@ -837,7 +837,7 @@ public class ToutiaoLoginChannel {
     /**
      * 重置手机号密码  Callback 方式
      */
-    public void resetPassword2(final Activity activity, String oldPassword, String newPassword, final IChannelCallback<Boolean> callback) {
+    public void resetPassword(final Activity activity, String newPassword, String smsCode, final IChannelCallback<Boolean> callback) {
 
         ICallback<Boolean> resetCallback = new ICallback<Boolean>() {
             @Override
@@ -859,10 +859,10 @@ public class ToutiaoLoginChannel {
             }
 
         };
-        // The wrapper is built with the old password, and the new one is passed separately to
+        // The wrapper is built with the new password, and the SMS code is passed separately to
         // resetPassword.
-        SetPasswordWrapper setPasswordWrapper = new SetPasswordWrapper(activity, oldPassword);
-        setPasswordWrapper.resetPassword(resetCallback, newPassword);
+        SetPasswordWrapper setPasswordWrapper = new SetPasswordWrapper(activity, newPassword);
+        setPasswordWrapper.resetPassword(resetCallback, smsCode);
     }
 
     public void loginByPhonePassword(Activity activity, String phoneNumber, String password, final IChannelCallback<String> callback) {
@@ -946,7 +946,7 @@ public class ToutiaoLoginChannel {
      * 无 UI 登录
      * Callback 方式
      */
-    public void loginWithoutUI2(Activity activity, int loginType, final IChannelCallback<String> callback) {
+    public void loginWithoutUI(Activity activity, int loginType, final IChannelCallback<String> callback) {
         ITTAccountService accountService = ModuleManager.INSTANCE.getService(ITTAccountService.class);
         accountService.loginWithoutUI(activity, loginType, new ICallback<TTUserInfoResult>() {
             @Override
@@ -1315,7 +1315,7 @@ public class ToutiaoLoginChannel {
         return channelUserInfo;
     }
 
-    public void realNameVerifyNoUI2(String name, String idNum, final IChannelCallback<ChannelRealNameVerifyInfo> callback) {
+    public void realNameVerifyNoUI(String name, String idNum, final IChannelCallback<ChannelRealNameVerifyInfo> callback) {
         // Reports status 1 and code -109800 without calling the SDK. The message is a fixed string
         // here, not the localized resource used by the other methods.
         if (!isLoggedIn()) {
@@ -1370,7 +1370,7 @@ public class ToutiaoLoginChannel {
         });
     }
 
-    public void releaseGuest2(final IChannelCallback<String> callback){
+    public void releaseGuest(final IChannelCallback<String> callback){
         Timber.tag("gsdk").w("releaseGuest in logindelegate");
         ICallback releaseGuestCallback = new ICallback<ReleaseGuestResult>() {
             @Override
@@ -1441,7 +1441,7 @@ public class ToutiaoLoginChannel {
         ModuleManager.INSTANCE.getService(ITTAccountService.class).releaseGuest(releaseGuestCallback);
     }
 
-    public void canSupportRealNameWithDouyin2(Activity activity, final IChannelCallback<String> callback) {
+    public void canSupportRealNameWithDouyin(Activity activity, final IChannelCallback<String> callback) {
         ICallback<String> douyinCallback = new ICallback<String>() {
             @Override
             public void onSuccess(String data) {
@@ -1466,7 +1466,7 @@ public class ToutiaoLoginChannel {
         ModuleManager.INSTANCE.getService(ITTAccountService.class).canSupportRealNameWithDouyin(activity, douyinCallback);
     }
 
-    public void realNameWithDouyin2(Activity activity, String realName, String idCard, final IChannelCallback<ChannelRealNameVerifyInfo> callback) {
+    public void realNameWithDouyin(Activity activity, String realName, String idCard, final IChannelCallback<ChannelRealNameVerifyInfo> callback) {
         ModuleManager.INSTANCE.getService(ITTAccountService.class).realNameWithDouyin(activity, realName, idCard, new ICallback<String>() {
             @Override
             public void onSuccess(String data) {

@@ -55,7 +55,7 @@ public class RealChannel implements IChannel {
     /**
      * False until a logout callback reports code 0; switchLogin is ignored while it is false.
      */
-    private boolean canSwicth = false;
+    private boolean canSwitch = false;
 
     private static final String NETWORK_ERROR = "network error";
 
@@ -129,7 +129,7 @@ public class RealChannel implements IChannel {
         return false;
     }
 
-    private void initLoginAndPay(Context mainActivityContext) {
+    private void initLoginAndPay(Context appContext) {
         //渠道SDK初始化的逻辑需要放在下面初始化loginDelegate和payDelegate的前面，下面方法中有初始化接口
         loginDelegate = getLoginDelegate();
 
@@ -137,7 +137,7 @@ public class RealChannel implements IChannel {
         PayConfig payConfig = new PayConfig();
         payConfig.setIapKey(mToutiaoConfig.iapKey);
         ModuleManager.INSTANCE.getService(IPayService.class)
-                .init(mainActivityContext, payConfig);
+                .init(appContext, payConfig);
         // payDelegate is assigned only here, so pay() does nothing in a child process or after a
         // failed init.
         payDelegate = new ChannelPayProcessor();
@@ -193,9 +193,9 @@ public class RealChannel implements IChannel {
                 // Any nonzero code, including a failed logout after an earlier success, withdraws
                 // the permission to switch.
                 if (code == 0) {
-                    canSwicth = true;
+                    canSwitch = true;
                 } else {
-                    canSwicth = false;
+                    canSwitch = false;
                 }
             }
         };
@@ -208,7 +208,7 @@ public class RealChannel implements IChannel {
     public void switchLogin(Activity cxt, IChannelCallback<String> switchLoginCb) {
         // Without a prior successful logout the request is dropped and switchLoginCb is never
         // called.
-        if (canSwicth && loginDelegate != null) {
+        if (canSwitch && loginDelegate != null) {
             //说明被设置过，必须调用账号切换登录方法
             loginDelegate.switchAccount(cxt, switchLoginCb);
         }
@@ -231,7 +231,7 @@ public class RealChannel implements IChannel {
     public void realNameVerify(Activity cxt, int authType,
                                IChannelCallback<ChannelRealNameVerifyInfo> verifyCallback) {
         if (loginDelegate != null) {
-            loginDelegate.realNameVerify2(cxt, authType, verifyCallback);
+            loginDelegate.realNameVerify(cxt, authType, verifyCallback);
         }
     }
 
@@ -251,7 +251,7 @@ public class RealChannel implements IChannel {
     public int openUserCenter(Activity cxt, IChannelCallback<String> onUserInfoChange) {
         // Goes through getLoginDelegate, so this works even before init. The delegate is then
         // created without initSdk, and not kept, if no config has been parsed.
-        return getLoginDelegate().openUserCenter2(cxt, onUserInfoChange);
+        return getLoginDelegate().openUserCenter(cxt, onUserInfoChange);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class RealChannel implements IChannel {
         // arrives. Only autoLoginWithPoorNetwork records "auto".
         if (loginDelegate != null) {
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("home");
-            loginDelegate.loginToutiao2(cxt, loginCallback);
+            loginDelegate.loginToutiao(cxt, loginCallback);
         }
     }
 
@@ -275,7 +275,7 @@ public class RealChannel implements IChannel {
     public void loginDouyin(Activity cxt, IChannelCallback<String> loginCallback) {
         if (loginDelegate != null) {
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("home");
-            loginDelegate.loginDouyin2(cxt, loginCallback);
+            loginDelegate.loginDouyin(cxt, loginCallback);
         }
     }
 
@@ -311,7 +311,7 @@ public class RealChannel implements IChannel {
     @Override
     public void getAuthCode(Activity cxt, int thirdType, IChannelCallback<String> authCodeCallback) {
         if (loginDelegate != null) {
-            loginDelegate.getAuthCode2(cxt, thirdType, authCodeCallback);
+            loginDelegate.getAuthCode(cxt, thirdType, authCodeCallback);
         }
     }
 
@@ -325,7 +325,7 @@ public class RealChannel implements IChannel {
     @Override
     public void setCurrentPhonePassword(Activity cxt, String pwd, IChannelCallback<Boolean> setPasswordCallback) {
         if (loginDelegate != null) {
-            loginDelegate.setPassword2(cxt, pwd, setPasswordCallback);
+            loginDelegate.setPassword(cxt, pwd, setPasswordCallback);
         }
     }
 
@@ -337,7 +337,7 @@ public class RealChannel implements IChannel {
     @Override
     public void resetCurrentPhonePassword(Activity cxt, String newPwd, String code, IChannelCallback<Boolean> channelCallback) {
         if (loginDelegate != null) {
-            loginDelegate.resetPassword2(cxt, newPwd, code, channelCallback);
+            loginDelegate.resetPassword(cxt, newPwd, code, channelCallback);
         }
     }
 
@@ -371,7 +371,7 @@ public class RealChannel implements IChannel {
         //渠道SDK可以根据此方法进行免UI登录
         if (loginDelegate != null) {
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType("home");
-            loginDelegate.loginWithoutUI2(activity, authType, loginNoUICallback);
+            loginDelegate.loginWithoutUI(activity, authType, loginNoUICallback);
         }
     }
 
@@ -461,7 +461,7 @@ public class RealChannel implements IChannel {
         // 游客CTA位置
         String abVisitorKey = "";
         // 抖音一键登陆AB配置
-        String abDououKey = "";
+        String abDouyinKey = "";
         // oneclick timeout
         String abOneclickTimeout = "";
         // 抖音登陆方式入口隐藏
@@ -469,7 +469,7 @@ public class RealChannel implements IChannel {
         // Without a context all four keys stay empty and the fixed ids below are used.
         if (context != null) {
             abVisitorKey = context.getResources().getString(R.string.ab_visitor_location);
-            abDououKey = context.getResources().getString(R.string.ab_douyin_onekey);
+            abDouyinKey = context.getResources().getString(R.string.ab_douyin_onekey);
             abOneclickTimeout = context.getResources().getString(R.string.ab_phone_one_click_request_timeout);
             abDyLoginWayKey = context.getResources().getString(R.string.ab_dy_login_way_hide);
         }
@@ -478,8 +478,8 @@ public class RealChannel implements IChannel {
             // The fixed id is used whenever the resource resolves to an empty string.
             abVisitorKey = "gsdk_visitor_login_not_in_more";
         }
-        if (TextUtils.isEmpty(abDououKey)) {
-            abDououKey = "gsdk_douyin_onekey_login_test";
+        if (TextUtils.isEmpty(abDouyinKey)) {
+            abDouyinKey = "gsdk_douyin_onekey_login_test";
         }
         if (TextUtils.isEmpty(abOneclickTimeout)) {
             abOneclickTimeout = "GSDK_mobile_oneclick_request_opt";
@@ -493,7 +493,7 @@ public class RealChannel implements IChannel {
                 "",  //备注（可选）
                 "0");  //默认值
         //抖音一键登陆AB
-        abTestService.registerExperiment(abDououKey, //ab地址
+        abTestService.registerExperiment(abDouyinKey, //ab地址
                 "抖音一键登录a/b实验",//实验名称
                 "",  //备注（可选）
                 "0");  //默认值
@@ -520,7 +520,7 @@ public class RealChannel implements IChannel {
             // Both branches create the delegate on demand, like openUserCenter above.
             return getLoginDelegate().openUserCenterOperate(cxt, usercenter);
         } else {
-            return getLoginDelegate().openUserCenter2(cxt, usercenter);
+            return getLoginDelegate().openUserCenter(cxt, usercenter);
         }
     }
 
@@ -672,7 +672,7 @@ public class RealChannel implements IChannel {
      */
     public void realNameVerifyNoUI(String name, String id, IChannelCallback<ChannelRealNameVerifyInfo> noUICallback){
         if (loginDelegate != null) {
-            loginDelegate.realNameVerifyNoUI2(name, id, noUICallback);
+            loginDelegate.realNameVerifyNoUI(name, id, noUICallback);
         }
     }
 
@@ -680,7 +680,7 @@ public class RealChannel implements IChannel {
     public void releaseGuest(IChannelCallback<String> callback) {
         Timber.tag("gsdk").w("releaseGuest in realchannel");
         if (loginDelegate!=null){
-            loginDelegate.releaseGuest2(callback);
+            loginDelegate.releaseGuest(callback);
         }
     }
 
@@ -688,7 +688,7 @@ public class RealChannel implements IChannel {
     public void canSupportRealNameWithDouyin(Activity activity, IChannelCallback<String> canSupportVerifyCallback) {
         Timber.tag("gsdk").i("canSupportRealNameWithDouyin in realchannel");
         if (loginDelegate!=null){
-            loginDelegate.canSupportRealNameWithDouyin2(activity,canSupportVerifyCallback);
+            loginDelegate.canSupportRealNameWithDouyin(activity,canSupportVerifyCallback);
         }
     }
 
@@ -696,7 +696,7 @@ public class RealChannel implements IChannel {
     public void realNameWithDouyin(Activity cxt, String name, String id, IChannelCallback<ChannelRealNameVerifyInfo> douyinAuthVerifyCallback) {
         Timber.tag("gsdk").i("realNameWithDouyin in realchannel");
         if (loginDelegate!=null){
-            loginDelegate.realNameWithDouyin2(cxt, name, id, douyinAuthVerifyCallback);
+            loginDelegate.realNameWithDouyin(cxt, name, id, douyinAuthVerifyCallback);
         }
     }
 
