@@ -31,14 +31,11 @@ object PrivacyPolicyHelper {
                 )
             }
         // The permission check runs only when the stored flag is false.
-        val granted = isPolicyAgree || let {
-            PERMISSION_GRANTED == ContextCompat.checkSelfPermission(
-                ModuleManager.getService(IMainInternalService::class.java)!!
-                    .getAppContext(),
-                Manifest.permission.READ_PHONE_STATE,
-            )
-        }
-        return granted
+        return isPolicyAgree || PERMISSION_GRANTED == ContextCompat.checkSelfPermission(
+            ModuleManager.getService(IMainInternalService::class.java)!!
+                .getAppContext(),
+            Manifest.permission.READ_PHONE_STATE,
+        )
     }
 
     fun setPolicyAgreed( value: Boolean) = ModuleManager.getService(IMainInternalService::class.java)!!

@@ -119,8 +119,7 @@ public class ToutiaoLoginChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String s = object.toString();
-                callback.onResult(0, s);
+                callback.onResult(0, object.toString());
             }
 
             private void handleFailure(@Nullable TTUserInfoResult data) {
@@ -145,8 +144,7 @@ public class ToutiaoLoginChannel {
     public boolean isLoggedIn() {
 
         // TextUtils.isEmpty treats null and "" alike, so both count as not logged in.
-        boolean isLoggedIn = !TextUtils.isEmpty(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId());
-        return isLoggedIn;
+        return !TextUtils.isEmpty(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId());
     }
 
     /**
@@ -185,8 +183,7 @@ public class ToutiaoLoginChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String s = object.toString();
-                callback.onResult(0, s);
+                callback.onResult(0, object.toString());
             }
 
             private void handleFailure(@Nullable TTUserInfoResult data) {
@@ -377,8 +374,7 @@ public class ToutiaoLoginChannel {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String s = object.toString();
-                    callback.onResult(0, s);
+                    callback.onResult(0, object.toString());
                 } else {
                     JSONObject object = new JSONObject();
                     try {
@@ -388,8 +384,7 @@ public class ToutiaoLoginChannel {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String s = object.toString();
-                    callback.onResult(0, s);
+                    callback.onResult(0, object.toString());
                 }
             }
 
@@ -515,12 +510,10 @@ public class ToutiaoLoginChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String s = object.toString();
-                callback.onResult(0, s);
+                callback.onResult(0, object.toString());
             }
 
             private void handleFailure(@Nullable TTUserInfoResult data) {
-                String loginMessage = "fail";
                 JSONObject object = new JSONObject();
                 try {
                     if (data != null) {
@@ -568,12 +561,10 @@ public class ToutiaoLoginChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String s = object.toString();
-                callback.onResult(0, s);
+                callback.onResult(0, object.toString());
             }
 
             private void handleFailure(@Nullable TTUserInfoResult data) {
-                String loginMessage = "fail";
                 JSONObject object = new JSONObject();
 
                 try {
@@ -627,8 +618,7 @@ public class ToutiaoLoginChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String s = object.toString();
-                callback.onResult(0, s);
+                callback.onResult(0, object.toString());
 
             }
 
@@ -681,8 +671,7 @@ public class ToutiaoLoginChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String s = object.toString();
-                callback.onResult(0, s);
+                callback.onResult(0, object.toString());
             }
 
             private void handleFailure(@Nullable TTUserInfoResult data) {
@@ -723,8 +712,7 @@ public class ToutiaoLoginChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String s = object.toString();
-                callback.onResult(0, s);
+                callback.onResult(0, object.toString());
             }
 
             private void handleFailure(@Nullable TTUserInfoResult data) {
@@ -887,8 +875,7 @@ public class ToutiaoLoginChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String s = object.toString();
-                callback.onResult(0, s);
+                callback.onResult(0, object.toString());
             }
 
             private void handleFailure(@Nullable TTUserInfoResult data) {
@@ -926,8 +913,7 @@ public class ToutiaoLoginChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String s = object.toString();
-                callback.onResult(0, s);
+                callback.onResult(0, object.toString());
             }
 
             private void handleFailure(@Nullable TTUserInfoResult data) {
@@ -977,8 +963,7 @@ public class ToutiaoLoginChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String s = object.toString();
-                callback.onResult(0, s);
+                callback.onResult(0, object.toString());
             }
 
             private void handleFailure(@Nullable TTUserInfoResult data) {
@@ -1182,8 +1167,7 @@ public class ToutiaoLoginChannel {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String s = object.toString();
-                callback.onResult(0, s);
+                callback.onResult(0, object.toString());
             }
             // Order matters here. UserInfoStore and the config user id are updated first, and the
             // app-log headers are refreshed last, so the headers reflect the identity that was
