@@ -1356,7 +1356,7 @@ public class ToutiaoLoginChannel {
 
     public void releaseGuest(final IChannelCallback<String> callback){
         Timber.tag("gsdk").w("releaseGuest in logindelegate");
-        ICallback releaseGuestCallback = new ICallback<ReleaseGuestResult>() {
+        ICallback<ReleaseGuestResult> releaseGuestCallback = new ICallback<ReleaseGuestResult>() {
             @Override
             public void onSuccess(ReleaseGuestResult data) {
                 handleSuccess(data);
